@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.dortetix.adtools.CSJBannerAd;
+import com.dortetix.adtools.GDTBannerAd;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.sh.sdk.shareinstall.ShareInstall;
@@ -38,7 +40,7 @@ public class MainActivity extends ShareInstallUnityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        GDTBanner.GetInstance().Init(this);
+        GDTBannerAd.GetInstance(this);
     }
 
 
@@ -64,7 +66,7 @@ public class MainActivity extends ShareInstallUnityActivity {
     protected void onResume() {
         super.onResume();
         // remove view
-        NativeAdManager.getNativeAdManager().removeBannerView();
+        CSJBannerAd.GetInstance(this).removeBannerView();
 
         TeaAgent.onResume(this);
     }
@@ -79,7 +81,7 @@ public class MainActivity extends ShareInstallUnityActivity {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        NativeAdManager.getNativeAdManager().removeBannerView();
+        CSJBannerAd.GetInstance(this).removeBannerView();
     }
 
     /**

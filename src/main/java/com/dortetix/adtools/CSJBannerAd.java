@@ -317,7 +317,7 @@ public class CSJBannerAd {
     }
 
     //关闭广告时隐藏容器并释放广告引用
-    void removeBannerView(){
+    public void removeBannerView(){
         if(lsrl_tt_bannerContainer!=null)
             lsrl_tt_bannerContainer.setVisibility(View.GONE);
         if(nativeAd!=null)

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), an ad service that is not available here: see README.md.
+ * Only the members that the project calls; every answer is made from the request and comes through
+ * the main looper, never inside the call that asked.
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward();
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}

@@ -79,6 +79,13 @@ public class MainActivity extends ShareInstallUnityActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // On the UI thread doCloseBanner runs at once, so the banner window goes with the activity.
+        doCloseBanner();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
         CSJBannerAd.GetInstance(this).removeBannerView();

@@ -51,11 +51,14 @@ public class CSJBannerAd {
         this.iBannerListener = iBannerListener;
     }
     /**
-     * A new instance is created whenever the activity changes. The old listener, views and init
-     * state are not carried over, so the banner layer is inflated again.
+     * A new instance is created whenever the activity changes, and the old one's request queue is
+     * stopped. The old listener, views and init state are not carried over, so the banner layer is
+     * inflated again.
      */
     public static CSJBannerAd GetInstance(Activity mContext){
         if(instance == null || mContext != activity){
+            if(instance!=null)
+                instance.mQueue.stop();
             instance = new CSJBannerAd(mContext);
         }
         return instance;

@@ -20,11 +20,11 @@ public class CSJRewardVideoAd implements TTRewardVideoAd.RewardAdInteractionList
     IDortetixRewardVideoAdListener mlistener;
     private static volatile CSJRewardVideoAd instance = null;
     /**
-     * The first activity passed in is kept for the life of the process. Later calls with another
-     * activity still return this instance.
+     * A new instance is created whenever the activity changes, so the latest activity passed in is
+     * used.
      */
     public static CSJRewardVideoAd GetInstance(Activity context){
-        if(instance == null){
+        if(instance == null || instance.mContext != context){
             instance = new CSJRewardVideoAd(context);
         }
         return instance;

@@ -136,9 +136,10 @@ public class CSJSplashAd   implements WeakHandler.IHandler {
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 // The ad is marked as loaded before the null check, so the fallback timer is
-                // cancelled in both cases.
+                // cancelled in both cases; without an ad the splash goes on to the main activity.
                 setHaveLoad();
                 if (ad == null) {
+                    sAd.goToMainActivity();
                     return;
                 }
                 //获取SplashView

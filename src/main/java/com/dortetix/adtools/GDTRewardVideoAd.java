@@ -13,15 +13,15 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Single shared instance. After the first call GetInstance ignores its argument, so mContext stays
- * the first activity passed in.
+ * Single shared instance. GetInstance creates a new one when the activity changes, so mContext is
+ * always the latest activity passed in.
  */
 public class GDTRewardVideoAd implements RewardVideoADListener {
 
     private static volatile GDTRewardVideoAd instance;
 
     public static GDTRewardVideoAd GetInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new GDTRewardVideoAd(context);
         }
         return instance;
@@ -144,10 +144,8 @@ public class GDTRewardVideoAd implements RewardVideoADListener {
     @Override
     public void onVideoCached() {
         Log.i("Unity", "激励视频广告onVideoCached");
-        // Both caching and completion are reported as onVideoComplete, so the listener may receive
-        // it twice for one ad.
         if (mIDortetixRewardVideoAdListener != null)
-            mIDortetixRewardVideoAdListener.onVideoComplete();
+            mIDortetixRewardVideoAdListener.onRewardVideoCached();
     }
 
     @Override

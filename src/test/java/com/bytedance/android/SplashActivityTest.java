@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.dortetix.adtools.CSJSplashAd;
 import com.dortetix.adtools.LSGameApplication;
 
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,24 @@ public class SplashActivityTest {
         ad.handleMsg(Message.obtain(null, 1));
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void csjSplashWithoutAdGoesToMain() throws Exception {
+        SplashActivity splash = launch();
+        CSJSplashAd ad = new CSJSplashAd(splash, "887654321");
+        // an SDK whose load answers with no ad
+        Field adNative = CSJSplashAd.class.getDeclaredField("mTTAdNative");
+        adNative.setAccessible(true);
+        adNative.set(ad, Proxy.newProxyInstance(TTAdNative.class.getClassLoader(), new Class<?>[]{TTAdNative.class},
+                (proxy, method, args) -> {
+                    ((TTAdNative.SplashAdListener) args[1]).onSplashAdLoad(null);
+                    return null;
+                }));
+        Method load = CSJSplashAd.class.getDeclaredMethod("loadSplashAd", String.class);
+        load.setAccessible(true);
+        load.invoke(ad, "887654321");
+        assertWentToMain(splash);
     }
 
     @Test

@@ -76,7 +76,7 @@ public class RewardVideoTest {
         Recorder recorder = new Recorder();
         assertEquals(0, ad.LoadRewardVideoAd("1101234567", "2000001", recorder.of(IDortetixRewardVideoAdListener.class)));
         idle();
-        assertEquals(Arrays.asList("onRewardVideoAdLoad(null)", "onVideoComplete()"), recorder.calls);
+        assertEquals(Arrays.asList("onRewardVideoAdLoad(null)", "onRewardVideoCached()"), recorder.calls);
 
         recorder.calls.clear();
         assertEquals(0, ad.ShowRewardVideoAd());

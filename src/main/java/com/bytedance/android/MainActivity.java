@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class MainActivity extends ShareInstallUnityActivity {
     private AppGetInfoListener wakeupCallback = new ShareInstallWakeupCallback();
     private UnifiedBannerView bv;
-    private WindowManager relative;
+    private WindowManager windowManager;
     private WindowManager.LayoutParams bannerlp;
     private String posId;
     private String AdAPPId;
@@ -47,12 +47,11 @@ public class MainActivity extends ShareInstallUnityActivity {
     /**
      * 在页面唤起时，通过 AppGetInfoListener 接口回调返回数据
      */
-    void run(Activity _activity){
-        final Activity _this=_activity;
-        _this.runOnUiThread(new Runnable() {
+    void run(Activity activity){
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ShareInstall.getInstance().getInfo(_this.getIntent(),wakeupCallback);
+                ShareInstall.getInstance().getInfo(activity.getIntent(),wakeupCallback);
             }
         });
     }
@@ -96,8 +95,8 @@ public class MainActivity extends ShareInstallUnityActivity {
      * px wide gives a banner 1080 x round(1080 / 6.4) = 169 px.
      */
     private void LayoutBanner(){
-        if (relative == null) {
-            relative = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager == null) {
+            windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         }
         if(bannerlp == null) {
             Point screenSize = new Point();
@@ -122,8 +121,8 @@ public class MainActivity extends ShareInstallUnityActivity {
 
             @Override
             public void run() {
-                // This must run before getBanner, because addView needs relative and bannerlp to
-                // be set.
+                // This must run before getBanner, because addView needs windowManager and bannerlp
+                // to be set.
                 LayoutBanner();
                 getBanner().loadAD();
                 Log.i("Unity", "loadAD end");
@@ -137,7 +136,7 @@ public class MainActivity extends ShareInstallUnityActivity {
                 // The null check lets repeated closes do nothing. Clearing bv makes the next
                 // refresh create and add a new view.
                 if (bv != null){
-                    relative.removeView(bv);
+                    windowManager.removeView(bv);
                     bv.destroy();
                     bv = null;
                 }
@@ -150,7 +149,7 @@ public class MainActivity extends ShareInstallUnityActivity {
             return bv;
         }
         bv = new UnifiedBannerView(this, AdAPPId, posId,adListener);
-        relative.addView(bv, bannerlp);
+        windowManager.addView(bv, bannerlp);
         return bv;
     }
 

@@ -9,12 +9,12 @@ public class Utils {
     /**
      * 获取AndroidManifest.xml中meta-data中的数据
      */
-    public static String GetApplicationMetaData(Context activity, String metaName,String type)
+    public static String GetApplicationMetaData(Context context, String metaName,String type)
     {
         String code = "0";
         try {
-            ApplicationInfo appInfo = activity.getApplicationContext().getPackageManager()
-                    .getApplicationInfo(activity.getApplicationContext().getPackageName(),
+            ApplicationInfo appInfo = context.getApplicationContext().getPackageManager()
+                    .getApplicationInfo(context.getApplicationContext().getPackageName(),
                             PackageManager.GET_META_DATA);
             if("String".equals(type)){
                 String msg = appInfo.metaData.getString(metaName);
@@ -37,12 +37,12 @@ public class Utils {
     /**
      * 获取AndroidManifest.xml中meta-data中的int数据
      */
-    public static int GetApplicationMetaDataInt(Context activity, String metaName)
+    public static int GetApplicationMetaDataInt(Context context, String metaName)
     {
         int code =0;
         try {
-            ApplicationInfo appInfo = activity.getApplicationContext().getPackageManager()
-                    .getApplicationInfo(activity.getApplicationContext().getPackageName(),
+            ApplicationInfo appInfo = context.getApplicationContext().getPackageManager()
+                    .getApplicationInfo(context.getApplicationContext().getPackageName(),
                             PackageManager.GET_META_DATA);
             //默认值为0
              code = appInfo.metaData.getInt(metaName,0);

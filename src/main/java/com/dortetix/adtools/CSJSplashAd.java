@@ -81,13 +81,13 @@ public class CSJSplashAd   implements WeakHandler.IHandler {
         // This is the height-to-width ratio of the splash image, e.g. a 1080x540 image gives 0.5.
         // On a 1080 px wide screen the logo is then 540 px tall. Only the size is needed, so the
         // bitmap is recycled right away.
-        float rote = 1.0f * bitmap.getHeight() / bitmap.getWidth();
+        float ratio = 1.0f * bitmap.getHeight() / bitmap.getWidth();
 
         bitmap.recycle();
 
         ViewGroup.LayoutParams lParams = imgview.getLayoutParams();
 
-        lParams.height  =(int) (Utils.GetScreenSize(this.mContext).widthPixels * rote);
+        lParams.height  =(int) (Utils.GetScreenSize(this.mContext).widthPixels * ratio);
 
         imgview.setLayoutParams(lParams);
     }

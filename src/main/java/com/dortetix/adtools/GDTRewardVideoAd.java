@@ -126,12 +126,12 @@ public class GDTRewardVideoAd implements RewardVideoADListener {
     }
 
     @Override
-    public void onError(AdError arg0) {
+    public void onError(AdError error) {
         String msg = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
-                arg0.getErrorCode(), arg0.getErrorMsg());
+                error.getErrorCode(), error.getErrorMsg());
         Log.i("Unity", msg);
         if (mIDortetixRewardVideoAdListener != null)
-            mIDortetixRewardVideoAdListener.onError(arg0.getErrorCode(), arg0.getErrorMsg());
+            mIDortetixRewardVideoAdListener.onError(error.getErrorCode(), error.getErrorMsg());
     }
 
     @Override

@@ -74,13 +74,13 @@ public class GDTSplashAd implements WeakHandler.IHandler {
         imgview.setVisibility(View.VISIBLE);
 
         Bitmap bitmap = Utils.getBitmap(this.mContext,Utils.GetdrawableIdentifier(this.mContext,"image_splash"));
-        float rote = 1.0f * bitmap.getHeight() / bitmap.getWidth();
+        float ratio = 1.0f * bitmap.getHeight() / bitmap.getWidth();
 
         bitmap.recycle();
 
         ViewGroup.LayoutParams lParams = imgview.getLayoutParams();
 
-        lParams.height  =(int) (Utils.GetScreenSize(this.mContext).widthPixels * rote);
+        lParams.height  =(int) (Utils.GetScreenSize(this.mContext).widthPixels * ratio);
 
         imgview.setLayoutParams(lParams);
 

@@ -261,7 +261,6 @@ public class CSJBannerAd {
     }
     public void loadImgByVolley(String imgUrl,ImageView imageView,int maxWidth,int maxHeight){
 
-        final ImageView imgView = imageView;
         ImageRequest imgRequest = new ImageRequest(imgUrl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(final Bitmap bitmap) {
@@ -281,13 +280,13 @@ public class CSJBannerAd {
                         int origH = bitmap.getHeight();
 
                         // This cast requires the icon's parent to be a RelativeLayout.
-                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
+                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 
                         //按原图宽高比缩放到banner高度
                         lp.width =(int)((1.0f*origW)/origH*height);
                         lp.height = (int)height;
-                        imgView.setLayoutParams(lp);
-                        imgView.setImageBitmap(bitmap);
+                        imageView.setLayoutParams(lp);
+                        imageView.setImageBitmap(bitmap);
                     }
                 });
             }

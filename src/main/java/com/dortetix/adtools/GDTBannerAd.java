@@ -137,7 +137,7 @@ public class GDTBannerAd {
     void init() {
         if (!mInitOk) {
             View bannerView = LayoutInflater.from(activity.getBaseContext()).inflate(Utils.GetlayoutIdentifier(activity, "ad_gdtbanner_view"), null, false);
-            bannerContainer = (FrameLayout) bannerView.findViewById(Utils.GetidIdentifier(activity, "lsbannerContainer"));
+            bannerContainer = bannerView.findViewById(Utils.GetidIdentifier(activity, "lsbannerContainer"));
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.addContentView(bannerView, layoutParams);
             mInitOk = true;
@@ -157,13 +157,10 @@ public class GDTBannerAd {
         bv = new UnifiedBannerView(activity, mAppId, m_posId, m_listener);
 
         DisplayMetrics dm = Utils.GetScreenSize(activity);
-        RelativeLayout.LayoutParams bannerlp = null;
-
-        int width = dm.widthPixels;
 
         // The height is the screen width divided by 6.4, e.g. 1080 / 6.4 = 168.75, which rounds to
         // 169 px.
-        bannerlp = new RelativeLayout.LayoutParams(dm.widthPixels, Math.round(width / 6.4f));
+        RelativeLayout.LayoutParams bannerlp = new RelativeLayout.LayoutParams(dm.widthPixels, Math.round(dm.widthPixels / 6.4f));
 
         if (m_position == 0) {
             bannerlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -68,7 +68,7 @@ public class GDTSplashAd implements WeakHandler.IHandler {
     }
     void LogoImgShow()
     {
-        ImageView imgview = (ImageView) cur_view.findViewById(Utils.GetidIdentifier(this.mContext,"splash_ad_logo"));
+        ImageView imgview = cur_view.findViewById(Utils.GetidIdentifier(this.mContext,"splash_ad_logo"));
 
         imgview.setScaleType(ImageView.ScaleType.FIT_XY);
         imgview.setVisibility(View.VISIBLE);
